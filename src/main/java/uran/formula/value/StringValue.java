@@ -43,9 +43,9 @@ public class StringValue extends Value{
 		// values wider than a long can only be printed in binary
 		if(size > 64) r='b';
 		// Other radices parse value as base-2 digits, dropping padding: "0101" in hex gives 0x5.
-		if(r=='h'||r=='H') return "0x"+Long.toHexString(Long.parseLong(value,2));
-		else if(r=='o'||r=='O') return "0o"+Long.toOctalString(Long.parseLong(value,2));
-		else if(r=='D'||r=='d') return Long.toString(Long.parseLong(value,2));
+		if(r=='h'||r=='H') return "0x"+Long.toHexString(Long.parseUnsignedLong(value,2));
+		else if(r=='o'||r=='O') return "0o"+Long.toOctalString(Long.parseUnsignedLong(value,2));
+		else if(r=='D'||r=='d') return Long.toUnsignedString(Long.parseUnsignedLong(value,2));
 		else if(r=='b'||r=='B') return "0b"+zeros+value;
 		else return "0b"+zeros+value;
 	}

@@ -220,8 +220,9 @@ public Constant createNewVar(String name)
 	int index=table.get(name).intValue();
 	index=index+1;
 	String var_name=name()+SEPARATOR+name+SEPARATOR+scope+SEPARATOR+index;
-	// The type is taken from the function's arguments only.
-	Type type=cfun.getArg(name).type();
+	// The type is taken from the argument of that name, else from the function's variable of that name.
+	Variable var=cfun.getArg(name)!=null?cfun.getArg(name):cfun.getVariable(name);
+	Type type=var.type();
 	table.put(name,index);
 	if (type.isBoolType())
 		return factory.createConstant(var_name,new Bool());

@@ -57,7 +57,7 @@ public class BasicForwardRewriter {
 		// a and b, records x, and returns 2.
 		int start = initialise();
 
-		for (int i = start; i < exprs.size(); i++) {
+		for (int i = start + 1; i < exprs.size(); i++) {
 			Expression	e = exprs.get(i);
 			if (!e.isContentExpr())
 				throw new RewriterException
@@ -65,8 +65,11 @@ public class BasicForwardRewriter {
 
 			context.reset(); // we unfold the variables per expression, they still can be processed, but within the single expression
 			
-			if (e.isAssignmentExpr()) {
-			}
+			if (e.isAssignmentExpr())
+				state.addExpression(ProcessAssignment((Assignment)e));
+			else if (e.isOpExpr())
+				state.addExpression(ProcessOpExpr((OpExpr)e));
+			else state.addExpression(((ContentExpr)e).rewrite(rewriter));
 			
 
 		}
@@ -102,8 +105,6 @@ public class BasicForwardRewriter {
 	 * operator throws. The first argument is cast to ContentExpr without a check.
 	 */
 	private Expression ProcessOpExpr(OpExpr expr) throws RewriterException {
-
-		ContentExpr		final_expr = null;
 
 		Operator		op = expr.operator();
 		GenericOperator	operator = op.operator();
@@ -143,7 +144,7 @@ public class BasicForwardRewriter {
 					("An unexpected expression is occured: " + expr.toString());
 		}
 
-		return final_expr;
+		return expr;
 	}
 
 	/**

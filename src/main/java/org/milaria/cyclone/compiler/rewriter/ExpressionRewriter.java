@@ -350,8 +350,7 @@ public class ExpressionRewriter implements NodeExprVisitor {
 				final_expr = new OpExpr(
 										"~",
 										new Expression[] {
-											expr0.rewrite(this),
-											expr1.rewrite(this)
+											expr0.rewrite(this)
 										},
 										expr.info());
 				break;

@@ -168,8 +168,8 @@ public class ASTStateInclusion extends ASTPathExpression{
 		// pass: lower 2 and upper 2 are accepted, but lower 3 and upper 2 are rejected.
 		if(has_lower_bound && has_upper_bound){
 			if(lower_bound>upper_bound){
-				context.logError(this.token()," specified lower bound for "+s.name()+" cannot be less than specified upper bound.",true);
-				throw new SemanticException(this.token()," specified lower bound for "+s.name()+" cannot be less than specified upper bound.");
+				context.logError(this.token()," specified lower bound for "+s.name()+" cannot be greater than specified upper bound.",true);
+				throw new SemanticException(this.token()," specified lower bound for "+s.name()+" cannot be greater than specified upper bound.");
 			}
 		}
 		

@@ -1,0 +1,8 @@
+package org.milaria.cyclone.model.type;
+
+public class PrimitiveType extends Type {
+
+	public PrimitiveType(String name) {
+		super(name);
+	}
+}

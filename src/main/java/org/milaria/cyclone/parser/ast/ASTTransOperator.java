@@ -1,0 +1,5 @@
+package org.milaria.cyclone.parser.ast;
+
+public enum ASTTransOperator {
+	UNI_STANDARD
+}

@@ -1,0 +1,4 @@
+package org.milaria.cyclone.parser.ast.path;
+
+public class ASTPathCondition {
+}

@@ -1,0 +1,4 @@
+package uran.formula.type;
+
+public class Bool extends Type {
+}
