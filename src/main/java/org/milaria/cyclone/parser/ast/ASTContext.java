@@ -35,7 +35,7 @@ public class ASTContext {
 	}
 
 	public void logError(Token token, String message, boolean is_error) {
-		logError("line " + token.getLine() + ":" + token.getCharPositionInLine() + " " + message, is_error);
+		logError(SemanticException.at(token, message), is_error);
 	}
 
 	/**
