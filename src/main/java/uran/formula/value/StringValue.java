@@ -5,7 +5,7 @@ public class StringValue extends Value{
 	/**
 	 * An unset radix stays '\0', which prints binary.
 	 */
-	private char r;
+	private char radix;
 	private int size;
 	
 	public StringValue(){}
@@ -26,11 +26,11 @@ public class StringValue extends Value{
 	public boolean IsString(){return true;}
 	
 	public void setRadix(char radix) {
-		r = radix;
+		this.radix = radix;
 	}
 
 	public char getRadix() {
-		return r;
+		return radix;
 	}
 	
 	// value holds binary digits; render them in the selected radix
@@ -41,12 +41,12 @@ public class StringValue extends Value{
 			for(int i=0;i<size-this.value.length();i++)zeros+="0";
 		}
 		// values wider than a long can only be printed in binary
-		if(size > 64) r='b';
+		if(size > 64) radix='b';
 		// Other radices parse value as base-2 digits, dropping padding: "0101" in hex gives 0x5.
-		if(r=='h'||r=='H') return "0x"+Long.toHexString(Long.parseUnsignedLong(value,2));
-		else if(r=='o'||r=='O') return "0o"+Long.toOctalString(Long.parseUnsignedLong(value,2));
-		else if(r=='D'||r=='d') return Long.toUnsignedString(Long.parseUnsignedLong(value,2));
-		else if(r=='b'||r=='B') return "0b"+zeros+value;
+		if(radix=='h'||radix=='H') return "0x"+Long.toHexString(Long.parseUnsignedLong(value,2));
+		else if(radix=='o'||radix=='O') return "0o"+Long.toOctalString(Long.parseUnsignedLong(value,2));
+		else if(radix=='D'||radix=='d') return Long.toUnsignedString(Long.parseUnsignedLong(value,2));
+		else if(radix=='b'||radix=='B') return "0b"+zeros+value;
 		else return "0b"+zeros+value;
 	}
 }
