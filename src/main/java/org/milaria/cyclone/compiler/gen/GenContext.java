@@ -110,16 +110,16 @@ public class GenContext {
     //log all relevant information for easy statistics
     public void LogDebugInfo(){
         LocalDateTime stamp=LocalDateTime.now();
-        // The file-name form keeps colons out of the name. formatter2 is used only inside the log
-        // text.
-        DateTimeFormatter formatter1=DateTimeFormatter.
+        // The file-name form keeps colons out of the name. text_formatter is used only inside
+        // the log text.
+        DateTimeFormatter file_formatter=DateTimeFormatter.
                                      ofPattern("HH_mm_ss_MMM_dd_yyyy");
-        DateTimeFormatter formatter2=DateTimeFormatter.
+        DateTimeFormatter text_formatter=DateTimeFormatter.
                                      ofPattern("HH:mm:ss, MMM-dd-yyyy");
-        String str_stamp=stamp.format(formatter1);
+        String str_stamp=stamp.format(file_formatter);
         // Resolved against the working directory.
         String prefix="log"+File.separator;
-        String __err_log_name=machine.name()+"_" +str_stamp+".log";
+        String err_log_name=machine.name()+"_" +str_stamp+".log";
         //create the directory for the debugging information
         File log_dir=new File(prefix);
         if(!log_dir.exists()){
@@ -127,13 +127,13 @@ public class GenContext {
             // file fails and the catch below handles it.
             log_dir.mkdir();
         }
-        File trace=new File(prefix+__err_log_name);
+        File trace=new File(prefix+err_log_name);
         try{
             // Opened in append mode, and the name has only one-second resolution, so two calls
             // within the same second write into the same file.
             wout=new PrintWriter(new BufferedWriter(new FileWriter(trace,true)));
             wout.println("**********Log for Generation**********");
-            wout.println("Time Stamp:"+stamp.format(formatter2));
+            wout.println("Time Stamp:"+stamp.format(text_formatter));
             wout.println("Specification:"+machine.filename());
             wout.println("Machine:"+machine.name());
             wout.println("State(s):"+machine.size_of_states());
