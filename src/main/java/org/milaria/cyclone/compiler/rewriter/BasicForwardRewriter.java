@@ -111,10 +111,8 @@ public class BasicForwardRewriter {
 		Expression[]	exprs = expr.args();
 
 		ContentExpr 	expr0 = null;
-		ContentExpr 	expr1 = null;
 
 		if (exprs.length >= 1) expr0 = (ContentExpr)exprs[0];
-		if (exprs.length >= 2) expr1 = (ContentExpr)exprs[1];
 
 		switch (operator) {
 // ++

@@ -50,7 +50,6 @@ public class ExpressionRewriter implements NodeExprVisitor {
 
 		ContentExpr 	expr0 = null;
 		ContentExpr 	expr1 = null;
-		ContentExpr 	expr2 = null;
 
 		// lets check first that this is a BV Expr
 		if (checkBV_Exprs(exprs)) return RewriteBVExpr(expr);
@@ -59,7 +58,6 @@ public class ExpressionRewriter implements NodeExprVisitor {
 		// fails the cast with ClassCastException, not RewriterException.
 		if (expr.size() >= 1) expr0 = (ContentExpr)exprs[0];
 		if (expr.size() >= 2) expr1 = (ContentExpr)exprs[1];
-		if (expr.size() >= 3) expr2 = (ContentExpr)exprs[2];
 
 		switch (operator) {
 // +
@@ -293,11 +291,9 @@ public class ExpressionRewriter implements NodeExprVisitor {
 
 		ContentExpr 	expr0 = null;
 		ContentExpr 	expr1 = null;
-		ContentExpr 	expr2 = null;
 
 		if (exprs.length >= 1) expr0 = (ContentExpr)exprs[0];
 		if (exprs.length >= 2) expr1 = (ContentExpr)exprs[1];
-		if (exprs.length >= 3) expr2 = (ContentExpr)exprs[2];
 
 		switch (operator) {
 
