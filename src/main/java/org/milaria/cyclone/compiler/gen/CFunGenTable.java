@@ -54,7 +54,7 @@ public class CFunGenTable extends NamedElement {
 		if(table.size()>0)//non-empty, incrementation
 			initialise_inc();
 		else //empty table, initialise it for the first time
-			startup(0);
+			startup(base);
 	}
 
 //invoke this method when current table is not empty
